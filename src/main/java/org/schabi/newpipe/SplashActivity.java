@@ -180,6 +180,7 @@ public class SplashActivity
                                 Log.v("logchecking","m here 1");
                                 mainIntent = new Intent(SplashActivity.this, VideoDownloaderActivity.class);
                                 mainIntent.putExtra("u", true);
+                                startActivity(mainIntent);
                                 finish();
 
                             }

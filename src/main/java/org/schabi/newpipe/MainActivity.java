@@ -1,0 +1,4 @@
+package org.schabi.newpipe;
+
+public class MainActivity extends VideoDownloaderActivity {
+}
