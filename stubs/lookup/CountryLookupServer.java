@@ -25,10 +25,11 @@ public class CountryLookupServer {
             public void handle(HttpExchange exchange) throws IOException {
                 int caller = ip(exchange.getRemoteAddress().getAddress());
                 for (String entry : entries) {
-                    String[] range = entry.substring(0, entry.indexOf('=')).split("/");
+                    String[] pair = entry.split("=", 2);
+                    String[] range = pair[0].split("/");
                     int mask = range[1].equals("0") ? 0 : -1 << (32 - Integer.parseInt(range[1]));
                     if ((caller & mask) == (ip(InetAddress.getByName(range[0])) & mask)) {
-                        byte[] body = (entry.substring(entry.indexOf('=') + 1) + "\n").getBytes("UTF-8");
+                        byte[] body = (pair[1] + "\n").getBytes("UTF-8");
                         exchange.sendResponseHeaders(200, body.length);
                         exchange.getResponseBody().write(body);
                         exchange.close();
