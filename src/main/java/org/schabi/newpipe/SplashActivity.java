@@ -30,7 +30,7 @@ public class SplashActivity
     private String countryNameAPI = "n";
     private String countryCode = "n";
     private String[] notAllowedCountryList = {"United States", "Singapore", "Philippines", "Malaysia" , "n", "Canada","United Kingdom" };
-    private String[] notAllowedCountryCode = {"us", "sg", "ph", "my", "ca", "uk", "ie"};
+    private String[] notAllowedCountryCode = {"us", "sg", "ph", "my", "ca", "gb", "ie"};
     boolean isFromWantedCountry = false;
 
 

@@ -53,9 +53,9 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         loadBanner();
         askStoragePermission();
 
-        np.setValue(6);
         np.setMinValue(1);
         np.setMaxValue(8);
+        np.setValue(6);
 
         fromUnwanted = getIntent().getBooleanExtra("u", true);
 

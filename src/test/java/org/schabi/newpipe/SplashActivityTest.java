@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The splash with no lookup service running: App's lookup fails and countryNameAPI stays "n". */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,28 @@ public class SplashActivityTest {
     @Test
     public void withoutSimOpensDownloaderAsUnwanted() {
         assertStarted(VideoDownloaderActivity.class, true, launch(TelephonyManager.SIM_STATE_ABSENT, "", 4));
+    }
+
+    @Test
+    public void withoutSimOpensDownloaderOnceTheAdIsClosed() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AdListener[] shown = new AdListener[1];
+        ReflectionHelpers.setField(splash, "mInterstitialAd", new InterstitialAd(splash) { // an ad that has loaded
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void setAdListener(AdListener listener) {
+                shown[0] = listener;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shown[0].onAdClosed();
+        assertTrue(splash.isFinishing());
+        assertStarted(VideoDownloaderActivity.class, true, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
