@@ -24,11 +24,15 @@ import org.robolectric.util.ReflectionHelpers;
 /** The splash with no lookup service running: App's lookup fails and countryNameAPI stays "n". */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    static Intent launch(int simState, String simCountry, int seconds) {
+    private static SplashActivity start(int simState, String simCountry) {
         TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(tm).setSimState(simState);
         shadowOf(tm).setSimCountryIso(simCountry);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    static Intent launch(int simState, String simCountry, int seconds) {
+        SplashActivity splash = start(simState, simCountry);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
@@ -47,8 +51,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutSimOpensDownloaderOnceTheAdIsClosed() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(TelephonyManager.SIM_STATE_ABSENT, "");
         AdListener[] shown = new AdListener[1];
         ReflectionHelpers.setField(splash, "mInterstitialAd", new InterstitialAd(splash) { // an ad that has loaded
             @Override
