@@ -28,7 +28,7 @@ import fast.video.downloader.player.free.R;
 public class VideoDownloaderActivity extends AppCompatActivity {
 
     private EditText et;
-    private Button d, db;
+    private Button downloadButton, storeButton;
     private String url;
     private TextView tv1, tv2, tv3;
     private Spinner spinner;
@@ -42,8 +42,8 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_downloader);
 
         et = findViewById(R.id.et);
-        d = findViewById(R.id.d);
-        db = findViewById(R.id.db);
+        downloadButton = findViewById(R.id.d);
+        storeButton = findViewById(R.id.db);
         tv1 = findViewById(R.id.tv1);
         tv2 = findViewById(R.id.tv2);
         tv3 = findViewById(R.id.tv3);
@@ -60,7 +60,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         fromUnwanted = getIntent().getBooleanExtra("u", true);
 
 
-        d.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -85,10 +85,10 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         });
 
         if (fromUnwanted) {
-            db.setVisibility(View.GONE);
+            storeButton.setVisibility(View.GONE);
         }
 
-        db.setOnClickListener(new View.OnClickListener() {
+        storeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,

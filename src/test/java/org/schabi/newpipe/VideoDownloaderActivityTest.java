@@ -63,9 +63,9 @@ public class VideoDownloaderActivityTest {
         assertEquals(View.GONE, Robolectric.buildActivity(VideoDownloaderActivity.class, unwanted).setup().get().findViewById(R.id.db).getVisibility());
         Intent served = new Intent(activity, MainActivity.class).putExtra("u", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, served).setup().get();
-        View db = main.findViewById(R.id.db);
-        assertEquals(View.VISIBLE, db.getVisibility());
-        db.performClick();
+        View storeButton = main.findViewById(R.id.db);
+        assertEquals(View.VISIBLE, storeButton.getVisibility());
+        storeButton.performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=fast.video.downloader.player.free", store.getDataString());
