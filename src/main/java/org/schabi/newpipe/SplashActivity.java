@@ -45,7 +45,7 @@ public class SplashActivity
 
 
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(new MyValues().geti());
+        mInterstitialAd.setAdUnitId(new MyValues().getInterstitialId());
         loadInter();
 
         pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -257,7 +257,7 @@ public class SplashActivity
 
     public void loadInter() {
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(new MyValues().geti());
+        mInterstitialAd.setAdUnitId(new MyValues().getInterstitialId());
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }
